@@ -3,7 +3,6 @@ package com.zalteren.hideitpro;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v7.app.AppCompatActivity;
-import android.util.Log;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.widget.ArrayAdapter;
@@ -64,20 +63,23 @@ public class AudioPicAct extends AppCompatActivity {
         SparseBooleanArray checked = listview.getCheckedItemPositions();
         String rootDir = PaascodeActs.IsOpenFromFake ? "FakeVault" : "PhotoVideoVault";
         File vault = new File(getFilesDir(), rootDir + File.separator + getString(R.string.audio_directory));
-        int hidden = 0;
+        int ticked = 0;
         for (int i = 0; i < checked.size(); i++) {
             if (!checked.valueAt(i))
                 continue;
             vault.mkdirs();
             File file = audioFiles.get(checked.keyAt(i));
+            File target = new File(vault, file.getName());
+            for (int n = 1; target.exists(); n++)
+                target = new File(vault, n + "_" + file.getName());
+            ticked++;
             try {
-                Move(file, new File(vault, file.getName()));
-                hidden++;
+                Move(file, target);
             } catch (IOException e) {
-                Log.e("tag", e.getMessage());
+                Toast.makeText(getApplicationContext(), "Could not hide " + file.getName(), Toast.LENGTH_SHORT).show();
             }
         }
-        if (hidden == 0) {
+        if (ticked == 0) {
             Toast.makeText(getApplicationContext(), "Please select audio to hide", Toast.LENGTH_SHORT).show();
             return;
         }
@@ -85,15 +87,14 @@ public class AudioPicAct extends AppCompatActivity {
     }
 
     private static void Move(File from, File to) throws IOException {
-        InputStream inputStream = new FileInputStream(from);
-        OutputStream outputStream = new FileOutputStream(to);
-        byte[] buffer = new byte[1024];
-        int read;
-        while ((read = inputStream.read(buffer)) != -1) {
-            outputStream.write(buffer, 0, read);
+        try (InputStream inputStream = new FileInputStream(from);
+             OutputStream outputStream = new FileOutputStream(to)) {
+            byte[] buffer = new byte[1024];
+            int read;
+            while ((read = inputStream.read(buffer)) != -1) {
+                outputStream.write(buffer, 0, read);
+            }
         }
-        outputStream.close();
-        inputStream.close();
         from.delete();
     }
 }

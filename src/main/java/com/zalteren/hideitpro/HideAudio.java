@@ -125,9 +125,14 @@ public class HideAudio extends AppCompatActivity{
                         } else {
                             imgplaypause.setImageResource(R.drawable.pause);
                             isPlayPause = true;
+                            if (mpintro != null) {
+                                mpintro.release();
+                            }
                             mpintro = MediaPlayer.create(HideAudio.this, Uri.fromFile(files[playPos]));
-                            mpintro.setLooping(true);
-                            mpintro.start();
+                            if (mpintro != null) {
+                                mpintro.setLooping(true);
+                                mpintro.start();
+                            }
                         }
                     }
                 });
@@ -139,11 +144,13 @@ public class HideAudio extends AppCompatActivity{
                             isPlayPause = true;
                             playPos--;
                             if (mpintro != null) {
-                                mpintro.stop();
+                                mpintro.release();
                             }
                             mpintro = MediaPlayer.create(HideAudio.this, Uri.fromFile(files[playPos]));
-                            mpintro.setLooping(true);
-                            mpintro.start();
+                            if (mpintro != null) {
+                                mpintro.setLooping(true);
+                                mpintro.start();
+                            }
                         } else {
                             Toast.makeText(HideAudio.this, "Already First Audio", Toast.LENGTH_SHORT).show();
                         }
@@ -158,11 +165,13 @@ public class HideAudio extends AppCompatActivity{
 
                             playPos++;
                             if (mpintro != null) {
-                                mpintro.stop();
+                                mpintro.release();
                             }
                             mpintro = MediaPlayer.create(HideAudio.this, Uri.fromFile(files[playPos]));
-                            mpintro.setLooping(true);
-                            mpintro.start();
+                            if (mpintro != null) {
+                                mpintro.setLooping(true);
+                                mpintro.start();
+                            }
                         } else {
                             Toast.makeText(HideAudio.this, "Already Last Audio", Toast.LENGTH_SHORT).show();
                         }
@@ -174,6 +183,7 @@ public class HideAudio extends AppCompatActivity{
                         if (mpintro != null) {
                             mpintro.stop();
                         }
+                        isPlayPause = false;
                         alertDialog.dismiss();
                     }
                 });
@@ -234,6 +244,8 @@ public class HideAudio extends AppCompatActivity{
     private class MoveUnhideFileMultiple extends AsyncTask<String,String,String>
     {
         SparseBooleanArray mSelectedItems;
+        File[] files=HideAudio.files;
+        int failed=0;
         MoveUnhideFileMultiple(SparseBooleanArray mSelectedItems)
         {
             this.mSelectedItems=mSelectedItems;
@@ -278,11 +290,13 @@ public class HideAudio extends AppCompatActivity{
                 }
                 catch (FileNotFoundException ex)
                 {
-                    Log.e("tag",ex.getMessage());
+                    failed++;
+                    Log.e("tag","Unhide failed",ex);
                 }
                 catch (Exception e)
                 {
-                    Log.e("tag",e.getMessage());
+                    failed++;
+                    Log.e("tag","Unhide failed",e);
                 }
             }
             return null;
@@ -291,6 +305,8 @@ public class HideAudio extends AppCompatActivity{
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
             pDialog.dismiss();
+            if (failed>0)
+                Toast.makeText(HideAudio.this, failed+" audio could not be unhidden", Toast.LENGTH_SHORT).show();
             LoadList();
         }
         @Override
@@ -367,7 +383,7 @@ public class HideAudio extends AppCompatActivity{
             Log.d("msg","1"+s1);
             String path = s1.substring(s1.lastIndexOf("/")+1);
             Log.d("msg","1"+path);
-            path = path.substring(0,path.lastIndexOf(".")+1);
+            path = path.contains(".") ? path.substring(0,path.lastIndexOf(".")) : path;
             Log.d("msg","1"+path);
             txtaudioname.setText(path);
             RelativeLayout layoverlay=itemView.findViewById(R.id.layoverlay);

@@ -108,6 +108,7 @@ public class PaascodeActs extends AppCompatActivity {
             txt_passcode_text.setVisibility(View.VISIBLE);
             txt_passcode_text.setText("Create a new 4-digit passcode");
         }
+        btn_calc_done.setEnabled(Passcode != null);
 
         txt_answer.addTextChangedListener(new AnswerWatcher());
         btn_calc_1.setOnClickListener(new Digit1Listener());

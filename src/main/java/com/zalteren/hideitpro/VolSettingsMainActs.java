@@ -51,9 +51,9 @@ import java.util.List;
 import org.json.JSONObject;
 
 public class VolSettingsMainActs extends AppCompatActivity implements SeekBar.OnSeekBarChangeListener {
-    static SeekBar musicBar, ringBar, alarmBar, notificationBar, systemBar, voiceCallBar;
-    static TextView txtMusicVol, txtRingVol, txtAlarmVol, txtNotificationVol, txtSystemVol, txtVoiceCallVol;
-    static AudioManager audioManager;
+    SeekBar musicBar, ringBar, alarmBar, notificationBar, systemBar, voiceCallBar;
+    TextView txtMusicVol, txtRingVol, txtAlarmVol, txtNotificationVol, txtSystemVol, txtVoiceCallVol;
+    AudioManager audioManager;
     static int musicCurrent, musicMax, ringCurrent, ringMax, alarmCurrent, alarmMax, notificationCurrent, notificationMax,
             systemCurrent, systemMax, voiceCallCurrent, voiceCallMax;
     ImageView imgmaxall, imgminall, imgvolume;

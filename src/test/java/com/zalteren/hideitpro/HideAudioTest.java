@@ -27,6 +27,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -83,6 +84,7 @@ public class HideAudioTest {
         write(music, "notes.txt");
         write(music, "b.mp3");
         File c = write(new File(music, "Music"), "c.wav");
+        File a2 = write(new File(music, "Music"), "a.mp3");
         ActivityController<HideAudio> controller = openAudio();
         HideAudio audio = controller.get();
         assertEquals(View.VISIBLE, audio.findViewById(R.id.lout_no_files).getVisibility());
@@ -90,18 +92,18 @@ public class HideAudioTest {
         audio.findViewById(R.id.fab).performClick();
         AudioPicAct picker = PaascodeActsTest.follow(audio, AudioPicAct.class);
         ListView choices = picker.findViewById(R.id.listview);
-        assertEquals(3, choices.getAdapter().getCount());
-        for (int i = 0; i < 3; i++)
+        assertEquals(4, choices.getAdapter().getCount());
+        for (int i = 0; i < 4; i++)
             choices.setItemChecked(i, !choices.getAdapter().getItem(i).equals("b.mp3"));
         picker.findViewById(R.id.btnHide).performClick();
         assertTrue(picker.isFinishing());
         assertFalse(a.exists());
-        assertFalse(c.exists());
+        assertFalse(c.exists() || a2.exists());
         assertTrue(new File(music, "b.mp3").exists());
 
         controller.pause().resume();
         assertEquals(View.GONE, audio.findViewById(R.id.lout_no_files).getVisibility());
-        assertEquals(2, rows(audio).length);
+        assertEquals(3, rows(audio).length);
         assertTrue(new File(vault, "a.mp3").exists() && new File(vault, "c.wav").exists());
 
         controller.pause().stop().destroy();
@@ -146,6 +148,15 @@ public class HideAudioTest {
         player.findViewById(R.id.txtclose).performClick();
         assertFalse(audio.mpintro.isPlaying());
         assertFalse(player.isShowing());
+    }
+
+    @Test
+    public void audioThatCannotBeDecodedIsNotPlayed() throws IOException {
+        write(vault, "a.mp3");
+        HideAudio audio = openAudio().get();
+        ((ListView) audio.findViewById(R.id.listview)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.imgply).performClick();
+        assertNull(audio.mpintro);
     }
 
     @Test
@@ -200,5 +211,27 @@ public class HideAudioTest {
         assertEquals(0, vault.list().length);
         assertEquals(View.VISIBLE, audio.findViewById(R.id.lout_no_files).getVisibility());
         assertEquals(0, rows(audio).length);
+    }
+
+    @Test
+    public void unhideMovesWhatWasSelectedWhenTheListIsReloadedMeanwhile() throws IOException {
+        write(vault, "a.mp3");
+        write(vault, "b.mp3");
+        ArrayList<Runnable> pending = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(pending::add);
+        ActivityController<HideAudio> controller = openAudio();
+        HideAudio audio = controller.get();
+        longPress(audio, 0, 1);
+        audio.mActionMode.getMenu().performIdentifierAction(R.id.menu_unhide, 0);
+        controller.pause().stop();
+        HideAudio again = openAudio().get();
+        longPress(again, 0);
+        again.mActionMode.getMenu().performIdentifierAction(R.id.menu_delete, 0);
+        controller.restart().resume();
+        pending.get(0).run();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(audio.pDialog.isShowing());
+        assertEquals(1, new File(Environment.getExternalStorageDirectory(), "PhotoVideoVault/Audio").list().length);
+        assertEquals(0, vault.list().length);
     }
 }

@@ -81,6 +81,7 @@ public class PaascodeActsTest {
     public void firstPasscodeIsConfirmedThenTheSecurityQuestionOpensTheVault() {
         PaascodeActs passcode = openPasscode();
         assertEquals("Create a 4-digit passcode", text(passcode, R.id.txt_passcode_text));
+        assertFalse(passcode.findViewById(R.id.imgdone).isEnabled());
         enter(passcode, "1234");
         assertEquals("Confirm passcode", text(passcode, R.id.txt_passcode_text));
         enter(passcode, "1243");
