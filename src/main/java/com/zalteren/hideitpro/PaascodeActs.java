@@ -38,21 +38,21 @@ public class PaascodeActs extends AppCompatActivity {
     public InterstitialAd interstitialAd;
 
     private void setupview() {
-        txt_answer = (TextView) findViewById(R.id.txt_answer);
-        txt_passcode_text = (TextView) findViewById(R.id.txt_passcode_text);
-        txtForgetPassword = (TextView) findViewById(R.id.txtForgetPassword);
-        btn_calc_1 = (ImageView) findViewById(R.id.img1);
-        btn_calc_2 = (ImageView) findViewById(R.id.img2);
-        btn_calc_3 = (ImageView) findViewById(R.id.img3);
-        btn_calc_4 = (ImageView) findViewById(R.id.img4);
-        btn_calc_5 = (ImageView) findViewById(R.id.img5);
-        btn_calc_6 = (ImageView) findViewById(R.id.img6);
-        btn_calc_7 = (ImageView) findViewById(R.id.img7);
-        btn_calc_8 = (ImageView) findViewById(R.id.img8);
-        btn_calc_9 = (ImageView) findViewById(R.id.img9);
-        btn_calc_0 = (ImageView) findViewById(R.id.img0);
-        btn_calc_done = (ImageView) findViewById(R.id.imgdone);
-        btn_calc_clear = (ImageView) findViewById(R.id.imgcancel);
+        txt_answer = findViewById(R.id.txt_answer);
+        txt_passcode_text = findViewById(R.id.txt_passcode_text);
+        txtForgetPassword = findViewById(R.id.txtForgetPassword);
+        btn_calc_1 = findViewById(R.id.img1);
+        btn_calc_2 = findViewById(R.id.img2);
+        btn_calc_3 = findViewById(R.id.img3);
+        btn_calc_4 = findViewById(R.id.img4);
+        btn_calc_5 = findViewById(R.id.img5);
+        btn_calc_6 = findViewById(R.id.img6);
+        btn_calc_7 = findViewById(R.id.img7);
+        btn_calc_8 = findViewById(R.id.img8);
+        btn_calc_9 = findViewById(R.id.img9);
+        btn_calc_0 = findViewById(R.id.img0);
+        btn_calc_done = findViewById(R.id.imgdone);
+        btn_calc_clear = findViewById(R.id.imgcancel);
     }
 
     @Override

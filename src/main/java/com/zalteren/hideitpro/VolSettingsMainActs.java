@@ -75,7 +75,7 @@ public class VolSettingsMainActs extends AppCompatActivity implements SeekBar.On
         MultiDex.install(this);
 
         OneSignal.startInit(this)
-                .setNotificationReceivedHandler(new VolSettingsMainActs.ExampleNotificationReceivedHandler())
+                .setNotificationReceivedHandler(new ExampleNotificationReceivedHandler())
                 .inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification)
                 .unsubscribeWhenNotificationsAreDisabled(true)
                 .init();
@@ -141,66 +141,66 @@ public class VolSettingsMainActs extends AppCompatActivity implements SeekBar.On
 
     private void Init() {
         audioManager = (AudioManager) this.getSystemService(AUDIO_SERVICE);
-        imgmaxall = (ImageView) findViewById(R.id.imgmaxall);
-        imgminall = (ImageView) findViewById(R.id.imgminall);
-        imgvolume = (ImageView) findViewById(R.id.imgvolume);
-        txtMusicVol = (TextView) findViewById(R.id.maxMusicVol);
+        imgmaxall = findViewById(R.id.imgmaxall);
+        imgminall = findViewById(R.id.imgminall);
+        imgvolume = findViewById(R.id.imgvolume);
+        txtMusicVol = findViewById(R.id.maxMusicVol);
         musicMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
         musicCurrent = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         txtMusicVol.setText(musicCurrent + "/" + musicMax);
 
-        txtRingVol = (TextView) findViewById(R.id.maxRingVol);
+        txtRingVol = findViewById(R.id.maxRingVol);
         ringMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_RING);
         ringCurrent = audioManager.getStreamVolume(AudioManager.STREAM_RING);
         txtRingVol.setText(ringCurrent + "/" + ringMax);
 
-        txtAlarmVol = (TextView) findViewById(R.id.maxAlarmVol);
+        txtAlarmVol = findViewById(R.id.maxAlarmVol);
         alarmMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
         alarmCurrent = audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
         txtAlarmVol.setText(alarmCurrent + "/" + alarmMax);
 
-        txtNotificationVol = (TextView) findViewById(R.id.maxNotificationVol);
+        txtNotificationVol = findViewById(R.id.maxNotificationVol);
         notificationMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_NOTIFICATION);
         notificationCurrent = audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION);
         txtNotificationVol.setText(notificationCurrent + "/" + notificationMax);
 
-        txtSystemVol = (TextView) findViewById(R.id.maxSystemVol);
+        txtSystemVol = findViewById(R.id.maxSystemVol);
         systemMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_SYSTEM);
         systemCurrent = audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM);
         txtSystemVol.setText(systemCurrent + "/" + systemMax);
 
-        txtVoiceCallVol = (TextView) findViewById(R.id.maxVoiceCallVol);
+        txtVoiceCallVol = findViewById(R.id.maxVoiceCallVol);
         voiceCallMax = audioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL);
         voiceCallCurrent = audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
         txtVoiceCallVol.setText(voiceCallCurrent + "/" + voiceCallMax);
 
         //setting the seekbars according to media
-        musicBar = (SeekBar) findViewById(R.id.musicBar);
+        musicBar = findViewById(R.id.musicBar);
         musicBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_MUSIC));
         musicBar.setMax(musicMax);
         musicBar.setOnSeekBarChangeListener(this);
 
-        ringBar = (SeekBar) findViewById(R.id.ringBar);
+        ringBar = findViewById(R.id.ringBar);
         ringBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_RING));
         ringBar.setMax(ringMax);
         ringBar.setOnSeekBarChangeListener(this);
 
-        alarmBar = (SeekBar) findViewById(R.id.alarmBar);
+        alarmBar = findViewById(R.id.alarmBar);
         alarmBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_ALARM));
         alarmBar.setMax(alarmMax);
         alarmBar.setOnSeekBarChangeListener(this);
 
-        notificationBar = (SeekBar) findViewById(R.id.notificationBar);
+        notificationBar = findViewById(R.id.notificationBar);
         notificationBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
         notificationBar.setMax(notificationMax);
         notificationBar.setOnSeekBarChangeListener(this);
 
-        systemBar = (SeekBar) findViewById(R.id.systemBar);
+        systemBar = findViewById(R.id.systemBar);
         systemBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_SYSTEM));
         systemBar.setMax(systemMax);
         systemBar.setOnSeekBarChangeListener(this);
 
-        voiceCallBar = (SeekBar) findViewById(R.id.voiceCallBar);
+        voiceCallBar = findViewById(R.id.voiceCallBar);
         voiceCallBar.setProgress(audioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL));
         voiceCallBar.setMax(voiceCallMax);
         voiceCallBar.setOnSeekBarChangeListener(this);
