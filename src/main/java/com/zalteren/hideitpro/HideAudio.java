@@ -59,7 +59,7 @@ public class HideAudio extends AppCompatActivity{
     public static  File [] files;
     private String RootDir="PhotoVideoVault";
     public static String CurrentDir;
-    MediaPlayer mpintro;
+    MediaPlayer mediaPlayer;
     private AlertDialog alertDialog;
     private ImageView imgplaypause, imgback, imgnext;
     TextView txtclose;
@@ -100,18 +100,18 @@ public class HideAudio extends AppCompatActivity{
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 playPos = i;
-                if (mpintro != null) {
-                    mpintro.stop();
+                if (mediaPlayer != null) {
+                    mediaPlayer.stop();
                 }
 
                 AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(HideAudio.this);
-                View layout_sort_alert = getLayoutInflater().inflate(R.layout.alert_label_editor, null);
-                alertDialogBuilder.setView(layout_sort_alert);
+                View layout_player = getLayoutInflater().inflate(R.layout.alert_label_editor, null);
+                alertDialogBuilder.setView(layout_player);
                 alertDialog = alertDialogBuilder.create();
-                imgplaypause = layout_sort_alert.findViewById(R.id.imgply);
-                imgback = layout_sort_alert.findViewById(R.id.imgback);
-                imgnext = layout_sort_alert.findViewById(R.id.imgnext);
-                txtclose = layout_sort_alert.findViewById(R.id.txtclose);
+                imgplaypause = layout_player.findViewById(R.id.imgply);
+                imgback = layout_player.findViewById(R.id.imgback);
+                imgnext = layout_player.findViewById(R.id.imgnext);
+                txtclose = layout_player.findViewById(R.id.txtclose);
                 imgplaypause.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -119,19 +119,19 @@ public class HideAudio extends AppCompatActivity{
                             imgplaypause.setImageResource(R.drawable.play);
                             isPlayPause = false;
 
-                            if (mpintro != null) {
-                                mpintro.stop();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.stop();
                             }
                         } else {
                             imgplaypause.setImageResource(R.drawable.pause);
                             isPlayPause = true;
-                            if (mpintro != null) {
-                                mpintro.release();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
                             }
-                            mpintro = MediaPlayer.create(HideAudio.this, Uri.fromFile(files[playPos]));
-                            if (mpintro != null) {
-                                mpintro.setLooping(true);
-                                mpintro.start();
+                            mediaPlayer = MediaPlayer.create(HideAudio.this, Uri.fromFile(files[playPos]));
+                            if (mediaPlayer != null) {
+                                mediaPlayer.setLooping(true);
+                                mediaPlayer.start();
                             }
                         }
                     }
@@ -143,13 +143,13 @@ public class HideAudio extends AppCompatActivity{
                             imgplaypause.setImageResource(R.drawable.pause);
                             isPlayPause = true;
                             playPos--;
-                            if (mpintro != null) {
-                                mpintro.release();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
                             }
-                            mpintro = MediaPlayer.create(HideAudio.this, Uri.fromFile(files[playPos]));
-                            if (mpintro != null) {
-                                mpintro.setLooping(true);
-                                mpintro.start();
+                            mediaPlayer = MediaPlayer.create(HideAudio.this, Uri.fromFile(files[playPos]));
+                            if (mediaPlayer != null) {
+                                mediaPlayer.setLooping(true);
+                                mediaPlayer.start();
                             }
                         } else {
                             Toast.makeText(HideAudio.this, "Already First Audio", Toast.LENGTH_SHORT).show();
@@ -164,13 +164,13 @@ public class HideAudio extends AppCompatActivity{
                             isPlayPause = true;
 
                             playPos++;
-                            if (mpintro != null) {
-                                mpintro.release();
+                            if (mediaPlayer != null) {
+                                mediaPlayer.release();
                             }
-                            mpintro = MediaPlayer.create(HideAudio.this, Uri.fromFile(files[playPos]));
-                            if (mpintro != null) {
-                                mpintro.setLooping(true);
-                                mpintro.start();
+                            mediaPlayer = MediaPlayer.create(HideAudio.this, Uri.fromFile(files[playPos]));
+                            if (mediaPlayer != null) {
+                                mediaPlayer.setLooping(true);
+                                mediaPlayer.start();
                             }
                         } else {
                             Toast.makeText(HideAudio.this, "Already Last Audio", Toast.LENGTH_SHORT).show();
@@ -180,8 +180,8 @@ public class HideAudio extends AppCompatActivity{
                 txtclose.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        if (mpintro != null) {
-                            mpintro.stop();
+                        if (mediaPlayer != null) {
+                            mediaPlayer.stop();
                         }
                         isPlayPause = false;
                         alertDialog.dismiss();

@@ -133,20 +133,20 @@ public class HideAudioTest {
         assertTrue(player.isShowing());
 
         player.findViewById(R.id.imgply).performClick();
-        assertTrue(audio.mpintro.isPlaying());
+        assertTrue(audio.mediaPlayer.isPlaying());
         player.findViewById(R.id.imgback).performClick();
         assertEquals("Already First Audio", ShadowToast.getTextOfLatestToast());
         player.findViewById(R.id.imgnext).performClick();
         assertEquals(1, audio.playPos);
-        assertTrue(audio.mpintro.isPlaying());
+        assertTrue(audio.mediaPlayer.isPlaying());
         player.findViewById(R.id.imgnext).performClick();
         assertEquals("Already Last Audio", ShadowToast.getTextOfLatestToast());
         player.findViewById(R.id.imgply).performClick();
-        assertFalse(audio.mpintro.isPlaying());
+        assertFalse(audio.mediaPlayer.isPlaying());
 
         player.findViewById(R.id.imgply).performClick();
         player.findViewById(R.id.txtclose).performClick();
-        assertFalse(audio.mpintro.isPlaying());
+        assertFalse(audio.mediaPlayer.isPlaying());
         assertFalse(player.isShowing());
     }
 
@@ -156,7 +156,7 @@ public class HideAudioTest {
         HideAudio audio = openAudio().get();
         ((ListView) audio.findViewById(R.id.listview)).performItemClick(null, 0, 0);
         ShadowDialog.getLatestDialog().findViewById(R.id.imgply).performClick();
-        assertNull(audio.mpintro);
+        assertNull(audio.mediaPlayer);
     }
 
     @Test
