@@ -267,11 +267,9 @@ public class HideAudio extends AppCompatActivity{
                         file.mkdirs();
                     }
                     //Copy All File and paste in new location
-                    InputStream inputStream=null;
-                    OutputStream outputStream=null;
                     long lenghtOfFile=files[mSelectedItems.keyAt(i)].length();
-                    inputStream=new FileInputStream(old_base_path+file_name);
-                    outputStream=new FileOutputStream(new_path+file_name);
+                    InputStream inputStream=new FileInputStream(old_base_path+file_name);
+                    OutputStream outputStream=new FileOutputStream(new_path+file_name);
                     byte[]buffer = new byte[1024];
                     int read=0;
                     while ((read=inputStream.read(buffer))!=-1)
@@ -375,9 +373,8 @@ public class HideAudio extends AppCompatActivity{
         @NonNull
         @Override
         public View getView(int position, @Nullable View v, @NonNull ViewGroup parent) {
-            View itemView=null;
             LayoutInflater mInflater = (LayoutInflater) getSystemService(Activity.LAYOUT_INFLATER_SERVICE);
-            itemView=mInflater.inflate(R.layout.item_audiorow,parent,false);
+            View itemView=mInflater.inflate(R.layout.item_audiorow,parent,false);
             TextView txtaudioname=itemView.findViewById(R.id.txtaudio);
             String s1 = files[position].toString();
             Log.d("msg","1"+s1);
@@ -467,7 +464,7 @@ public class HideAudio extends AppCompatActivity{
         else if (!hasCheckedItems && mActionMode != null)
             mActionMode.finish(); // remove selection mode
         if (mActionMode != null)
-            mActionMode.setTitle(String.valueOf(audioListadapter.getSelectedCount()) + " selected");
+            mActionMode.setTitle(audioListadapter.getSelectedCount() + " selected");
     }
 
 
