@@ -125,14 +125,7 @@ public class HideAudio extends AppCompatActivity{
                         } else {
                             imgplaypause.setImageResource(R.drawable.pause);
                             isPlayPause = true;
-                            if (mediaPlayer != null) {
-                                mediaPlayer.release();
-                            }
-                            mediaPlayer = MediaPlayer.create(HideAudio.this, Uri.fromFile(files[playPos]));
-                            if (mediaPlayer != null) {
-                                mediaPlayer.setLooping(true);
-                                mediaPlayer.start();
-                            }
+                            playAudio();
                         }
                     }
                 });
@@ -143,14 +136,7 @@ public class HideAudio extends AppCompatActivity{
                             imgplaypause.setImageResource(R.drawable.pause);
                             isPlayPause = true;
                             playPos--;
-                            if (mediaPlayer != null) {
-                                mediaPlayer.release();
-                            }
-                            mediaPlayer = MediaPlayer.create(HideAudio.this, Uri.fromFile(files[playPos]));
-                            if (mediaPlayer != null) {
-                                mediaPlayer.setLooping(true);
-                                mediaPlayer.start();
-                            }
+                            playAudio();
                         } else {
                             Toast.makeText(HideAudio.this, "Already First Audio", Toast.LENGTH_SHORT).show();
                         }
@@ -164,14 +150,7 @@ public class HideAudio extends AppCompatActivity{
                             isPlayPause = true;
 
                             playPos++;
-                            if (mediaPlayer != null) {
-                                mediaPlayer.release();
-                            }
-                            mediaPlayer = MediaPlayer.create(HideAudio.this, Uri.fromFile(files[playPos]));
-                            if (mediaPlayer != null) {
-                                mediaPlayer.setLooping(true);
-                                mediaPlayer.start();
-                            }
+                            playAudio();
                         } else {
                             Toast.makeText(HideAudio.this, "Already Last Audio", Toast.LENGTH_SHORT).show();
                         }
@@ -211,6 +190,16 @@ public class HideAudio extends AppCompatActivity{
             return true;
         }
         return false;
+    }
+    private void playAudio() {
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
+        mediaPlayer = MediaPlayer.create(this, Uri.fromFile(files[playPos]));
+        if (mediaPlayer != null) {
+            mediaPlayer.setLooping(true);
+            mediaPlayer.start();
+        }
     }
     @Override
     protected void onResume() {
