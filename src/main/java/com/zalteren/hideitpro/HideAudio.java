@@ -41,7 +41,6 @@ import com.google.android.gms.ads.InterstitialAd;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -274,11 +273,6 @@ public class HideAudio extends AppCompatActivity{
                     File f2 = new File(old_base_path+file_name);
                     f2.delete();
                     sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(new File(new_path+file_name))));
-                }
-                catch (FileNotFoundException ex)
-                {
-                    failed++;
-                    Log.e("tag","Unhide failed",ex);
                 }
                 catch (Exception e)
                 {
